@@ -15,4 +15,9 @@ public class Glob {
     public static String acc_link = "https://play.google.com/store/apps/developer?id=Independence+Day+2019";
 
     public static String privacy_link = "https://privacy.example/";
+
+    /**
+     * Base of the app-list request; the system property "api_link" points it at another server.
+     */
+    public static String api_link = System.getProperty("api_link", "http://apps.example/api/");
 }
