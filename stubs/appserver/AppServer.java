@@ -45,6 +45,7 @@ public class AppServer {
                 String answer;
                 if (exchange.getRequestMethod().equals("GET") && path.matches(".*/splash_43/\\d+")) {
                     appRequests.add(path);
+                    System.out.println("app list: " + path);
                     answer = appsJson;
                 } else if (exchange.getRequestMethod().equals("POST")) {
                     tokens.add(URLDecoder.decode(body, "UTF-8"));
