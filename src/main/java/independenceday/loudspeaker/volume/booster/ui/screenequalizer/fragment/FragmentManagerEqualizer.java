@@ -19,6 +19,7 @@ import independenceday.loudspeaker.volume.booster.ui.screenequalizer.dialog.Dial
 import independenceday.loudspeaker.volume.booster.utils.EqualizerUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The equalizer page: five bands from -15 dB to +15 dB and a preset button. Every change is
@@ -35,7 +36,17 @@ public class FragmentManagerEqualizer extends Fragment {
     private final SeekBar[] bands = new SeekBar[5];
     private Button btnPreset;
     private LevelModel levelModel;
-    private final ArrayList<EqualizerUtils> presets = new ArrayList<>();
+    private static final ArrayList<EqualizerUtils> PRESETS = new ArrayList<>(Arrays.asList(
+            new EqualizerUtils("Normal", (short) 300, (short) 0, (short) 0, (short) 0, (short) 300),
+            new EqualizerUtils("Classical", (short) 500, (short) 300, (short) -200, (short) 400, (short) 400),
+            new EqualizerUtils("Dance", (short) 600, (short) 0, (short) 200, (short) 400, (short) 100),
+            new EqualizerUtils("Flat", (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
+            new EqualizerUtils("Folk", (short) 300, (short) 0, (short) 0, (short) 200, (short) -100),
+            new EqualizerUtils("Heavy Metal", (short) 400, (short) 100, (short) 900, (short) 300, (short) 0),
+            new EqualizerUtils("Hip Hop", (short) 500, (short) 300, (short) 0, (short) 100, (short) 300),
+            new EqualizerUtils("Jazz", (short) 400, (short) 200, (short) -200, (short) 200, (short) 500),
+            new EqualizerUtils("Pop", (short) -100, (short) 200, (short) 500, (short) 100, (short) -200),
+            new EqualizerUtils("Rock", (short) 500, (short) 300, (short) -100, (short) 300, (short) 500)));
 
     public static FragmentManagerEqualizer newInstance() {
         return new FragmentManagerEqualizer();
@@ -46,7 +57,6 @@ public class FragmentManagerEqualizer extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_equalizer, container, false);
         levelModel = ((MusicActivity) getActivity()).getLevelModel();
-        initPresets();
         btnPreset = view.findViewById(R.id.btn_preset);
         for (int i = 0; i < bands.length; i++) {
             final int band = i;
@@ -83,25 +93,12 @@ public class FragmentManagerEqualizer extends Fragment {
         return view;
     }
 
-    private void initPresets() {
-        presets.add(new EqualizerUtils("Normal", (short) 300, (short) 0, (short) 0, (short) 0, (short) 300));
-        presets.add(new EqualizerUtils("Classical", (short) 500, (short) 300, (short) -200, (short) 400, (short) 400));
-        presets.add(new EqualizerUtils("Dance", (short) 600, (short) 0, (short) 200, (short) 400, (short) 100));
-        presets.add(new EqualizerUtils("Flat", (short) 0, (short) 0, (short) 0, (short) 0, (short) 0));
-        presets.add(new EqualizerUtils("Folk", (short) 300, (short) 0, (short) 0, (short) 200, (short) -100));
-        presets.add(new EqualizerUtils("Heavy Metal", (short) 400, (short) 100, (short) 900, (short) 300, (short) 0));
-        presets.add(new EqualizerUtils("Hip Hop", (short) 500, (short) 300, (short) 0, (short) 100, (short) 300));
-        presets.add(new EqualizerUtils("Jazz", (short) 400, (short) 200, (short) -200, (short) 200, (short) 500));
-        presets.add(new EqualizerUtils("Pop", (short) -100, (short) 200, (short) 500, (short) 100, (short) -200));
-        presets.add(new EqualizerUtils("Rock", (short) 500, (short) 300, (short) -100, (short) 300, (short) 500));
-    }
-
     private void showPresets() {
         final DialogTipEqualizer dialog = new DialogTipEqualizer(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-        dialog.setData(presets).setOnItemSelect(new DialogTipEqualizer.OnSelectItems() {
+        dialog.setData(PRESETS).setOnItemSelect(new DialogTipEqualizer.OnSelectItems() {
             @Override
             public void onSelectItems(int position) {
-                System.arraycopy(presets.get(position).getLevels(), 0, levelModel.getLevels(), 0, bands.length);
+                System.arraycopy(PRESETS.get(position).getLevels(), 0, levelModel.getLevels(), 0, bands.length);
                 levelModel.setPreset(position);
                 showLevels();
                 onChange();
@@ -114,7 +111,7 @@ public class FragmentManagerEqualizer extends Fragment {
         for (int i = 0; i < bands.length; i++) {
             bands[i].setProgress(levelModel.getLevels()[i] + LEVEL_OFFSET);
         }
-        btnPreset.setText(levelModel.getPreset() < 0 ? getString(R.string.preset) : presets.get(levelModel.getPreset()).getName());
+        btnPreset.setText(levelModel.getPreset() < 0 ? getString(R.string.preset) : PRESETS.get(levelModel.getPreset()).getName());
     }
 
     private void onChange() {
