@@ -54,12 +54,18 @@ public class PlayMusicService extends Service implements Equalizer_activity.OnCh
     private static final String CHANNEL_ID = "music";
     private static final int NOTIFICATION_ID = 1;
 
-    private int position;
     private final Handler handler = new Handler();
     private Equalizer equalizer;
     private BassBoost bassBoost;
     private Virtualizer virtualizer;
     private PresetReverb presetReverb;
+
+    /**
+     * The playing song's index in listMyMusic, looked up each time, as a sort reorders the list.
+     */
+    private static int position() {
+        return CommonUtils.getIndexSong(MediaManagerService.myMusic, Tracklist_Activity.listMyMusic);
+    }
 
     /**
      * Posts the position in ms each second while playing.
@@ -90,14 +96,16 @@ public class PlayMusicService extends Service implements Equalizer_activity.OnCh
                         mediaManagerService.start();
                         EventBus.getDefault().post(new EvenBusService("play myMusic", ""));
                     }
+                    // The player skips the redraw that this post brings after its own play click.
+                    EventBus.getDefault().post(MediaManagerService.myMusic);
                     showNotification();
                     break;
                 case "next":
-                    playSong(position + 1, null);
+                    playSong(position() + 1, null);
                     EventBus.getDefault().post(new EvenBusService("update btn play", ""));
                     break;
                 case "previous":
-                    playSong(position - 1, null);
+                    playSong(position() - 1, null);
                     EventBus.getDefault().post(new EvenBusService("update btn play", ""));
                     break;
                 case "seerBar":
@@ -163,18 +171,17 @@ public class PlayMusicService extends Service implements Equalizer_activity.OnCh
         if (size == 0) {
             return;
         }
-        position = (index % size + size) % size;
-        MyMusic myMusic = Tracklist_Activity.listMyMusic.get(position);
+        MyMusic myMusic = Tracklist_Activity.listMyMusic.get((index % size + size) % size);
         mediaManagerService.creatSong(myMusic);
         mediaManagerService.setAutoComplete(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 if (CommonUtils.getSetting(PlayMusicService.this, "replay myMusic") != null) {
-                    playSong(position, null);
+                    playSong(position(), null);
                 } else if (CommonUtils.getSetting(PlayMusicService.this, "save random myMusic") != null) {
                     playSong(new Random().nextInt(Tracklist_Activity.listMyMusic.size()), null);
                 } else {
-                    playSong(position + 1, null);
+                    playSong(position() + 1, null);
                 }
             }
         });
