@@ -265,6 +265,8 @@ public class PlayMusicService extends Service implements Equalizer_activity.OnCh
                 .setContentTitle(myMusic.getTitle())
                 .setContentText(myMusic.getArctis())
                 .setContentIntent(broadcast("open"))
+                // A notification swiped away counts as closed.
+                .setDeleteIntent(broadcast("close"))
                 .addAction(0, getString(R.string.previous), broadcast("previous"))
                 .addAction(playing ? R.drawable.ic_pause_noti : R.drawable.ic_play_noti,
                         getString(playing ? R.string.pause : R.string.play), broadcast("play"))
