@@ -1,7 +1,9 @@
 package independenceday.loudspeaker.volume.booster.ui;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
 
@@ -32,6 +34,8 @@ public class Application extends android.app.Application {
         // A single shared editor; values written through it persist only once apply or commit is
         // called.
         editor = sharedPreferences.edit();
+        // Registered here, as a manifest receiver gets no connectivity broadcasts from Android 7.
+        registerReceiver(new ConnectReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static synchronized Application getInstance() {
