@@ -134,6 +134,10 @@ public class PlayMusicService extends Service implements Equalizer_activity.OnCh
     public void onCreate() {
         super.onCreate();
         mediaManagerService = new MediaManagerService(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, getString(R.string.music), NotificationManager.IMPORTANCE_LOW));
+        }
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{"play", "next", "previous", "seerBar", "close", "open"}) {
             filter.addAction(action);
@@ -256,10 +260,6 @@ public class PlayMusicService extends Service implements Equalizer_activity.OnCh
     private void showNotification() {
         MyMusic myMusic = MediaManagerService.myMusic;
         boolean playing = mediaManagerService.isPlay();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager.class).createNotificationChannel(
-                    new NotificationChannel(CHANNEL_ID, getString(R.string.music), NotificationManager.IMPORTANCE_LOW));
-        }
         startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_shortcut)
                 .setContentTitle(myMusic.getTitle())
