@@ -1,6 +1,7 @@
 package independenceday.loudspeaker.volume.booster.customview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -11,6 +12,17 @@ public class CustomMySlider extends SeekBar {
 
     public CustomMySlider(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * The slider's colour: it tints the played part and the thumb, and the bar keeps its usual
+     * background, so both the position and the played part show.
+     */
+    @Override
+    public void setBackgroundColor(int color) {
+        ColorStateList tint = ColorStateList.valueOf(color);
+        setProgressTintList(tint);
+        setThumbTintList(tint);
     }
 
     public void setValue(int value) {
