@@ -356,6 +356,16 @@ public class MusicTest {
     }
 
     @Test
+    public void aStoppedPlayerReadsAsStoppedAtZero() {
+        play(0);
+        MediaManagerService manager = PlayMusicService.mediaManagerService;
+        manager.stop();
+        idle(1000);
+        assertFalse(manager.isPlay());
+        assertEquals(0, manager.getCurretnDuration());
+    }
+
+    @Test
     public void timesReadAsMinutesAndSeconds() {
         assertEquals("0:00", CommonUtils.converstTime(0));
         assertEquals("0:59", CommonUtils.converstTime(59999));

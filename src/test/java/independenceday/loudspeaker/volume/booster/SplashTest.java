@@ -172,6 +172,17 @@ public class SplashTest {
     }
 
     @Test
+    public void shareWithNoGalleryImageStillSharesTheText() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(RefusingImageStore.class, "media");
+        Second_Start_Activity second = Robolectric.buildActivity(Second_Start_Activity.class).setup().get();
+        second.findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(second).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Glob.app_name + " Created By :" + Glob.app_link, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void menuOpensEachScreenAndClearsTheAdFlags() {
         Second_Start_Activity.FirstFb = true;
         Booster_Activity.boosterfb = true;
@@ -276,6 +287,14 @@ public class SplashTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    /** A media store that takes no image, as on Android 6-9 without the write permission. */
+    public static class RefusingImageStore extends ImageStore {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
         }
     }
 }

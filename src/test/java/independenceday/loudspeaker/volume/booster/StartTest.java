@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start, as the launcher runs it: the splash waits six seconds and, with no ad loaded, opens
@@ -40,5 +41,15 @@ public class StartTest {
         Second_Start_Activity secondActivity = Robolectric.buildActivity(Second_Start_Activity.class, second).setup().get();
         secondActivity.findViewById(R.id.Start_btn).performClick();
         assertEquals(Menu_Activity.class.getName(), shadowOf(secondActivity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashRecreatedWithinTheDelayOpensTheMainScreenOnce() {
+        ActivityController<SpleshActivity> splash = Robolectric.buildActivity(SpleshActivity.class).setup();
+        shadowOf(splash.get().getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splash.recreate();
+        shadowOf(splash.get().getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -88,8 +88,7 @@ public class MediaManagerService {
     }
 
     /**
-     * After stop the released player stays referenced, so later calls reach a released object; the
-     * catch blocks swallow the resulting exceptions.
+     * After stop no player exists, so later calls are no-ops as before the first song.
      */
     public void stop() {
         synchronized (context) {
@@ -98,6 +97,7 @@ public class MediaManagerService {
                     PlayMusicService.AUTOPLAY = false;
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             } catch (Exception e) {
             }

@@ -206,10 +206,13 @@ public class Second_Start_Activity extends AppCompatActivity{
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.banner);
-        // insertImage writes the banner into the shared gallery on every share. It can return
-        // null, and Uri.parse then throws.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images
-                .Media.insertImage(getContentResolver(), icon, null, null)));
+        // insertImage writes the banner into the shared gallery on every share. It returns null
+        // when the gallery takes no image, and then the text is shared alone.
+        String image = MediaStore.Images
+                .Media.insertImage(getContentResolver(), icon, null, null);
+        if (image != null) {
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
+        }
         startActivity(Intent.createChooser(shareIntent, "share Image using"));
     }
 

@@ -16,6 +16,7 @@ import independenceday.loudspeaker.volume.booster.R;
 
 public class SpleshActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAdMob;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +31,8 @@ public class SpleshActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // After the splash delay, show the ad if ready, otherwise go straight to the main screen
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -84,6 +86,15 @@ public class SpleshActivity extends AppCompatActivity {
         if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
             mInterstitialAdMob.show();
         }
+    }
+
+    /**
+     * The delay ends with the activity, so a destroyed or recreated splash moves on only once.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
