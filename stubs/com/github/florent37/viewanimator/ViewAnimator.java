@@ -16,6 +16,7 @@ public class ViewAnimator {
     private long duration = 300;
     private int repeatCount = 0;
     private int repeatMode = ObjectAnimator.RESTART;
+    private AnimatorSet set;
 
     private ViewAnimator(View view) {
         this.view = view;
@@ -57,10 +58,16 @@ public class ViewAnimator {
             animator.setRepeatCount(repeatCount);
             animator.setRepeatMode(repeatMode);
         }
-        AnimatorSet set = new AnimatorSet();
+        set = new AnimatorSet();
         set.playTogether(new ArrayList<Animator>(animators));
         set.setDuration(duration);
         set.start();
         return this;
+    }
+
+    public void cancel() {
+        if (set != null) {
+            set.cancel();
+        }
     }
 }

@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showMoreApps() {
         // With no cached JSON this always calls the API, whatever isAlreadyCall says. An empty
-        // data array calls it only until one request has succeeded.
+        // data array calls it only until one request has succeeded, or failed with a cache.
         final String response = pref.getPrefString("splash1_json");
 
         if (!TextUtils.isEmpty(response)) {
@@ -315,7 +315,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(final int code, final String response) {
-
+                        // A failed refresh shows the cached list, if there is one, and is not
+                        // repeated for an empty one.
+                        if (!TextUtils.isEmpty(pref.getPrefString("splash1_json"))) {
+                            isAlreadyCall = true;
+                            showMoreApps();
+                        }
                     }
                 });
 

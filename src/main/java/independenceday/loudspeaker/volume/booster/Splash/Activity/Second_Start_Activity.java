@@ -419,8 +419,8 @@ public class Second_Start_Activity extends AppCompatActivity{
                         }
                     });
                 } else {
-                    // An empty data array refetches only until the first success, so repeated
-                    // empty answers cannot cause a loop.
+                    // An empty data array refetches only until the first success, or a failure
+                    // with a cache, so repeated empty answers cannot cause a loop.
                     if (!isAlreadyCall) {
                         callApiForApplist();
                     }
@@ -467,7 +467,12 @@ public class Second_Start_Activity extends AppCompatActivity{
 
                     @Override
                     public void onFailure(final int code, final String response) {
-
+                        // A failed refresh shows the cached list, if there is one, and is not
+                        // repeated for an empty one.
+                        if (!TextUtils.isEmpty(pref.getPrefString("splash1_json"))) {
+                            isAlreadyCall = true;
+                            showMoreApps();
+                        }
                     }
                 });
 

@@ -84,6 +84,8 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
             // Network or encoding failures are only logged; the task still ends normally.
             Log.e("Fail 1", e.toString());
         }
+        // Closes the connection, and with it a response stream left open by a failed read.
+        httpClient.getConnectionManager().shutdown();
 
 
         return null;

@@ -62,6 +62,7 @@ public class Booster_Activity extends MusicActivity {
     private AudioManager audioManager;
     private BroadcastReceiver receiver;
     private IntentFilter intentFilter;
+    private ViewAnimator pulse;
 
     /**
      * All four streams start selected, matching check icons that are visible by default.
@@ -110,11 +111,9 @@ public class Booster_Activity extends MusicActivity {
 
     @SuppressLint("WrongConstant")
     private void initViews() {
-        // Sets the button text before the first volume-change broadcast arrives.
-        checkBooster();
         // Pulsing scale and fade on the play button; repeat count -1 loops forever, reversing each
         // cycle.
-        ViewAnimator
+        pulse = ViewAnimator
                 .animate(ivPlay)
                 .duration(3000)
                 .scale(0.5f, 1f)
@@ -122,6 +121,9 @@ public class Booster_Activity extends MusicActivity {
                 .repeatCount(-1)
                 .repeatMode(ValueAnimator.REVERSE)
                 .start();
+        // Sets the button text before the first volume-change broadcast arrives, and stops the
+        // pulse when the streams are already boosted.
+        checkBooster();
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
@@ -151,9 +153,12 @@ public class Booster_Activity extends MusicActivity {
             return true;
         } else {
             btnBooster.setText(getResources().getString(R.string.boosted_volume));
-            // Only clears an animation set with startAnimation; the ViewAnimator pulse on ivPlay
-            // may keep running.
+            // clearAnimation clears an animation set with startAnimation; the ViewAnimator pulse
+            // on ivPlay is cancelled apart.
             ivPlay.clearAnimation();
+            if (pulse != null) {
+                pulse.cancel();
+            }
             return false;
         }
     }

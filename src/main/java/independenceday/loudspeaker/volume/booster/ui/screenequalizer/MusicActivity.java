@@ -63,7 +63,7 @@ public class MusicActivity extends AppCompatActivity {
         CommonUtils.saveSettings(MusicActivity.this, "create shortcut", new SettingModel("create shortcut"));
         Intent intent = new Intent(this, BoostShortCutActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(0x00080000);
+        intent.addFlags(0x00080000);
         intent.setAction(Intent.ACTION_CREATE_SHORTCUT);
 
         // Android 8.0 (API 26) and later use ShortcutManager. Older launchers take the

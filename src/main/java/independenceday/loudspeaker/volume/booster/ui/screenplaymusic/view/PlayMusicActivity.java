@@ -124,8 +124,8 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
             }
         } else if (event.getMsg().equals("update btn play")) {
             startRotatingImage();
-        } else {
-            // any other message carries the current playback position in milliseconds
+        } else if (!event.getContent().isEmpty()) {
+            // any other message with content carries the current playback position in milliseconds
             duration = Integer.parseInt(event.getContent());
             customMySlider.setValue(duration / 1000);
             tvTimeStart.setText("" + CommonUtils.converstTime(duration));
@@ -225,7 +225,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
             }
         }
         // While this screen is open, the notification click is disabled. onStop and onDestroy set
-        // it back to true.
+        // it back to true, and onRestart to false again.
         PlayMusicService.CANCLICKNOTIFI = false;
     }
 
@@ -237,6 +237,15 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
     public void onStop() {
         PlayMusicService.CANCLICKNOTIFI = true;
         super.onStop();
+    }
+
+    /**
+     * Disables the notification click again when the screen comes back, as initData did.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        PlayMusicService.CANCLICKNOTIFI = false;
     }
 
     private void initControl() {
