@@ -156,9 +156,7 @@ public class Booster_Activity extends MusicActivity {
             // clearAnimation clears an animation set with startAnimation; the ViewAnimator pulse
             // on ivPlay is cancelled apart.
             ivPlay.clearAnimation();
-            if (pulse != null) {
-                pulse.cancel();
-            }
+            pulse.cancel();
             return false;
         }
     }
