@@ -15,25 +15,24 @@ public class RemoteBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
+        if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
             KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-            // Action 0 is KeyEvent.ACTION_DOWN; the matching up event is ignored.
-            if (keyEvent == null || keyEvent.getAction() != 0) {
+            // Only the down event counts; the matching up event is ignored.
+            if (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return;
             }
             switch (keyEvent.getKeyCode()) {
-                // 85 is play/pause, 87 next, 88 previous; 86 (stop) and all other keys are
-                // ignored.
-                case 85:
+                // Play/pause, next and previous are handled; stop and all other keys are ignored.
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                     SettingUtils.broadcastIntent(context, "play", "");
                     return;
-                case 86:
+                case KeyEvent.KEYCODE_MEDIA_STOP:
                 default:
                     return;
-                case 87:
+                case KeyEvent.KEYCODE_MEDIA_NEXT:
                     SettingUtils.broadcastIntent(context, "next", "");
                     return;
-                case 88:
+                case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                     SettingUtils.broadcastIntent(context, "previous", "");
                     return;
             }

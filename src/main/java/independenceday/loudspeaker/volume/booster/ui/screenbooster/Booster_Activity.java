@@ -111,14 +111,13 @@ public class Booster_Activity extends MusicActivity {
 
     @SuppressLint("WrongConstant")
     private void initViews() {
-        // Pulsing scale and fade on the play button; repeat count -1 loops forever, reversing each
-        // cycle.
+        // Pulsing scale and fade on the play button, looping forever and reversing each cycle.
         pulse = ViewAnimator
                 .animate(ivPlay)
                 .duration(3000)
                 .scale(0.5f, 1f)
                 .alpha(0.9f, 1f, 0.9f)
-                .repeatCount(-1)
+                .repeatCount(ValueAnimator.INFINITE)
                 .repeatMode(ValueAnimator.REVERSE)
                 .start();
         // Sets the button text before the first volume-change broadcast arrives, and stops the
@@ -128,8 +127,8 @@ public class Booster_Activity extends MusicActivity {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
         rotateAnimation.setDuration(5000);
-        rotateAnimation.setRepeatMode(-1);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatMode(Animation.INFINITE);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         ivRound.startAnimation(rotateAnimation);
 

@@ -1,6 +1,5 @@
 package independenceday.loudspeaker.volume.booster.ui.screenequalizer;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -58,12 +57,11 @@ public class MusicActivity extends AppCompatActivity {
         this.levelModel = levelModel;
     }
 
-    @SuppressLint("WrongConstant")
     public void addIconVolume(){
         CommonUtils.saveSettings(MusicActivity.this, "create shortcut", new SettingModel("create shortcut"));
         Intent intent = new Intent(this, BoostShortCutActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(0x00080000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         intent.setAction(Intent.ACTION_CREATE_SHORTCUT);
 
         // Android 8.0 (API 26) and later use ShortcutManager. Older launchers take the
