@@ -105,14 +105,14 @@ public class Second_Start_Activity extends AppCompatActivity{
     }
 
     private void bindview() {
-        grid_More_Apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        grid_More_Apps = findViewById(R.id.grid_More_Apps);
         // With a span count of 1 in horizontal orientation, the items form a single scrolling row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         grid_More_Apps.setLayoutManager(gridLayoutManager);
 
 
 
-        Start_btn = (ImageView) findViewById(R.id.Start_btn);
+        Start_btn = findViewById(R.id.Start_btn);
         Start_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class Second_Start_Activity extends AppCompatActivity{
         });
 
 
-        more_btn = (ImageView) findViewById(R.id.more_btn);
+        more_btn = findViewById(R.id.more_btn);
         more_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class Second_Start_Activity extends AppCompatActivity{
         });
 
 
-        share_btn = (ImageView) findViewById(R.id.share_btn);
+        share_btn = findViewById(R.id.share_btn);
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class Second_Start_Activity extends AppCompatActivity{
         });
 
 
-        privacy_btn = (ImageView) findViewById(R.id.privacy_btn);
+        privacy_btn = findViewById(R.id.privacy_btn);
         privacy_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class Second_Start_Activity extends AppCompatActivity{
         });
 
 
-        rate_btn = (ImageView) findViewById(R.id.rate_btn);
+        rate_btn = findViewById(R.id.rate_btn);
         rate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,7 +264,7 @@ public class Second_Start_Activity extends AppCompatActivity{
 
                     Log.d("TAG", "Native ad is loaded and ready to be displayed!");
 
-                    nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    nativeAdContainer = findViewById(R.id.native_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(Second_Start_Activity.this);
 
                     // The ad view is inflated without attaching it, then added explicitly. Each

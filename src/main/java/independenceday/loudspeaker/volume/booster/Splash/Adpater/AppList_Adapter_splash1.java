@@ -60,9 +60,9 @@ public class AppList_Adapter_splash1 extends RecyclerView.Adapter<AppList_Adapte
             // This is read at construction, before the holder is bound, so it never reflects the
             // row's real position.
             position = getAdapterPosition();
-            imgIcon =(ImageView) itemView.findViewById(R.id.img_thumbnail);
-            txtname =(TextView) itemView.findViewById(R.id.tv_title);
-            sfc =(TextView) itemView.findViewById(R.id.sfc);
+            imgIcon = itemView.findViewById(R.id.img_thumbnail);
+            txtname = itemView.findViewById(R.id.tv_title);
+            sfc = itemView.findViewById(R.id.sfc);
 
         }
     }

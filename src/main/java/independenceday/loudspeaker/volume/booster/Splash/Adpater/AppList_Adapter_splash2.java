@@ -58,9 +58,9 @@ public class AppList_Adapter_splash2 extends RecyclerView.Adapter<AppList_Adapte
             super(itemView);
             // Read before binding, so this holds no real adapter position.
             position = getAdapterPosition();
-            imgIcon =(ImageView) itemView.findViewById(R.id.img_thumbnail);
-            txtname =(TextView) itemView.findViewById(R.id.tv_title);
-            sfc =(TextView) itemView.findViewById(R.id.sfc);
+            imgIcon = itemView.findViewById(R.id.img_thumbnail);
+            txtname = itemView.findViewById(R.id.tv_title);
+            sfc = itemView.findViewById(R.id.sfc);
 
         }
     }

@@ -32,9 +32,9 @@ public class FragmentBassBoos extends Fragment implements SeekBar.OnSeekBarChang
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bass_boost, container, false);
         levelModel = ((MusicActivity) getActivity()).getLevelModel();
-        setup((SeekBar) view.findViewById(R.id.seekbar_bass), 1000, levelModel.getBass());
-        setup((SeekBar) view.findViewById(R.id.seekbar_virtualizer), 1000, levelModel.getVirtualizer());
-        setup((SeekBar) view.findViewById(R.id.seekbar_reverb), 6, levelModel.getReverb());
+        setup(view.findViewById(R.id.seekbar_bass), 1000, levelModel.getBass());
+        setup(view.findViewById(R.id.seekbar_virtualizer), 1000, levelModel.getVirtualizer());
+        setup(view.findViewById(R.id.seekbar_reverb), 6, levelModel.getReverb());
         return view;
     }
 

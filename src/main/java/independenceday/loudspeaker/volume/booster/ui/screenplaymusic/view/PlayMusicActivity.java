@@ -176,7 +176,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         ivPlayOrPause = findViewById(R.id.iv_play);
         ivRandomMusic = findViewById(R.id.iv_random_music);
         ivReplay = findViewById(R.id.iv_replay);
-        customMySlider = (CustomMySlider) findViewById(R.id.slider);
+        customMySlider = findViewById(R.id.slider);
         ivPrevious = findViewById(R.id.iv_previous);
         ivNext = findViewById(R.id.iv_next);
         ivPager = findViewById(R.id.iv_pager);
