@@ -52,11 +52,10 @@ public class MediaManagerService {
 
     public boolean isPlay() {
         synchronized (context) {
-        boolean flag = false;
         if (mediaPlayer != null) {
-            flag = mediaPlayer.isPlaying();
+            return mediaPlayer.isPlaying();
         }
-        return flag;
+        return false;
         }
     }
 
@@ -119,16 +118,16 @@ public class MediaManagerService {
 
     public int getDuration() {
        synchronized (context) {
-        int i = 0;
+        int duration = 0;
         try {
 
             if (mediaPlayer != null) {
-                i = mediaPlayer.getDuration();
+                duration = mediaPlayer.getDuration();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return duration;
        }
     }
 
@@ -138,10 +137,10 @@ public class MediaManagerService {
        }
     }
 
-    public void setVolume(float f, float f1) {
+    public void setVolume(float leftVolume, float rightVolume) {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.setVolume(f, f1);
+                mediaPlayer.setVolume(leftVolume, rightVolume);
             }
         } catch (Exception e) {
         }
@@ -151,7 +150,7 @@ public class MediaManagerService {
      * Only attaches to the current player; call it again after each creatSong or the new song has
      * no completion listener.
      */
-    public void setAutoComplete(android.media.MediaPlayer.OnCompletionListener onCompletionListener)
+    public void setAutoComplete(MediaPlayer.OnCompletionListener onCompletionListener)
     {
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(onCompletionListener);
