@@ -20,9 +20,9 @@ import independenceday.loudspeaker.volume.booster.R;
 public class Equalizer_activity_ViewBinding implements Unbinder {
   private Equalizer_activity target;
 
-  private View view7f0a00dd;
+  private View llEqualizerView;
 
-  private View view7f0a00db;
+  private View llBassBoosterView;
 
   @UiThread
   public Equalizer_activity_ViewBinding(Equalizer_activity target) {
@@ -41,7 +41,7 @@ public class Equalizer_activity_ViewBinding implements Unbinder {
     target.tvEqualizer = Utils.findRequiredViewAsType(source, R.id.tv_equalizer, "field 'tvEqualizer'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.ll_equalizer, "method 'onEqualizer'");
-    view7f0a00dd = view;
+    llEqualizerView = view;
     // Debounced, so rapid repeated taps trigger only one page switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class Equalizer_activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bass_booster, "method 'onBassBooster'");
-    view7f0a00db = view;
+    llBassBoosterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class Equalizer_activity_ViewBinding implements Unbinder {
     target.viewPager = null;
 
     // Removing the listeners stops the views from holding references back to the activity.
-    view7f0a00dd.setOnClickListener(null);
-    view7f0a00dd = null;
-    view7f0a00db.setOnClickListener(null);
-    view7f0a00db = null;
+    llEqualizerView.setOnClickListener(null);
+    llEqualizerView = null;
+    llBassBoosterView.setOnClickListener(null);
+    llBassBoosterView = null;
   }
 }

@@ -17,7 +17,7 @@ import independenceday.loudspeaker.volume.booster.R;
 public class DialogGuide_ViewBinding implements Unbinder {
   private DialogGuide target;
 
-  private View view7f0a0050;
+  private View btnAdsView;
 
   @UiThread
   public DialogGuide_ViewBinding(DialogGuide target) {
@@ -31,7 +31,7 @@ public class DialogGuide_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_ads, "method 'ads'");
-    view7f0a0050 = view;
+    btnAdsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class DialogGuide_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0a0050.setOnClickListener(null);
-    view7f0a0050 = null;
+    btnAdsView.setOnClickListener(null);
+    btnAdsView = null;
   }
 }

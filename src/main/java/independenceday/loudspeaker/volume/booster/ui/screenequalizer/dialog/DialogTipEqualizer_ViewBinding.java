@@ -19,7 +19,7 @@ import independenceday.loudspeaker.volume.booster.customview.CustomRecyclerView;
 public class DialogTipEqualizer_ViewBinding implements Unbinder {
   private DialogTipEqualizer target;
 
-  private View view7f0a00d1;
+  private View layoutView;
 
   @UiThread
   public DialogTipEqualizer_ViewBinding(DialogTipEqualizer target) {
@@ -34,7 +34,7 @@ public class DialogTipEqualizer_ViewBinding implements Unbinder {
     // Throws if rcv_equalizer is missing from the layout or is not a CustomRecyclerView.
     target.rcvEqualizer = Utils.findRequiredViewAsType(source, R.id.rcv_equalizer, "field 'rcvEqualizer'", CustomRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.layout, "method 'onLayout'");
-    view7f0a00d1 = view;
+    layoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class DialogTipEqualizer_ViewBinding implements Unbinder {
     target.rcvEqualizer = null;
 
     // Detaching the listener stops the view from referencing the dialog after unbind.
-    view7f0a00d1.setOnClickListener(null);
-    view7f0a00d1 = null;
+    layoutView.setOnClickListener(null);
+    layoutView = null;
   }
 }
